@@ -143,7 +143,7 @@ public class GpmWebViewPlugin {
         WebViewMessage webViewMessage;
         // A null or empty message.data makes fromJson return null, and the switch below then
         // throws NullPointerException.
-        webViewMessage = new Gson().fromJson(message.data, new WebViewMessage().getClass());
+        webViewMessage = new Gson().fromJson(message.data, WebViewMessage.class);
 
         // A scheme that matches no case is ignored, and nothing is sent back. The scheme must be
         // present, because switching on a null String throws NullPointerException.
@@ -188,7 +188,7 @@ public class GpmWebViewPlugin {
         GpmCommunicatorMessage response = null;
         WebViewMessage webViewMessage;
         
-        webViewMessage = new Gson().fromJson(message.data, new WebViewMessage().getClass());
+        webViewMessage = new Gson().fromJson(message.data, WebViewMessage.class);
 
         // Only the query schemes are answered here. Any other scheme, including the async ones,
         // returns null.
@@ -222,7 +222,7 @@ public class GpmWebViewPlugin {
     public void showUrl(WebViewMessage webViewMessage) {
         // A missing "configuration" object leaves the field null, and the builder chain below
         // throws NullPointerException.
-        ShowWebView showWebView = new Gson().fromJson(webViewMessage.data, new ShowWebView().getClass());
+        ShowWebView showWebView = new Gson().fromJson(webViewMessage.data, ShowWebView.class);
         
         // The style is sent as an ordinal and mapped with GpmWebViewStyle.values(), so the
         // sender's numbering must follow the enum's declaration order. An index below 0 or past
@@ -331,7 +331,7 @@ public class GpmWebViewPlugin {
     }
     
     public void showHtmlFile(WebViewMessage webViewMessage) {
-        ShowWebView showWebView = new Gson().fromJson(webViewMessage.data, new ShowWebView().getClass());
+        ShowWebView showWebView = new Gson().fromJson(webViewMessage.data, ShowWebView.class);
         
         // The mapping is identical to showUrl. A style or color change must be made in all three
         // show methods.
@@ -423,7 +423,7 @@ public class GpmWebViewPlugin {
     }
 
     public void showHtmlString(WebViewMessage webViewMessage) {
-        ShowWebView showWebView = new Gson().fromJson(webViewMessage.data, new ShowWebView().getClass());
+        ShowWebView showWebView = new Gson().fromJson(webViewMessage.data, ShowWebView.class);
         
         // The mapping is identical to showUrl. A style or color change must be made in all three
         // show methods.
@@ -527,7 +527,7 @@ public class GpmWebViewPlugin {
      * coordinate.
      */
     public void setPosition(WebViewMessage webViewMessage) {
-        Position position = new Gson().fromJson(webViewMessage.data, new Position().getClass());
+        Position position = new Gson().fromJson(webViewMessage.data, Position.class);
         
         GpmWebView.setPosition(UnityPlayer.currentActivity, position.x, position.y);
     }
@@ -536,7 +536,7 @@ public class GpmWebViewPlugin {
      * The data must be JSON with width and height. A missing key leaves 0.
      */
     public void setSize(WebViewMessage webViewMessage) {
-        Size size = new Gson().fromJson(webViewMessage.data, new Size().getClass());
+        Size size = new Gson().fromJson(webViewMessage.data, Size.class);
         
         GpmWebView.setSize(UnityPlayer.currentActivity, size.width, size.height);
     }
@@ -545,7 +545,7 @@ public class GpmWebViewPlugin {
      * The data must be JSON with left, top, right and bottom. Any missing side is applied as 0.
      */
     public void setMargins(WebViewMessage webViewMessage) {
-        Margins margins = new Gson().fromJson(webViewMessage.data, new Margins().getClass());
+        Margins margins = new Gson().fromJson(webViewMessage.data, Margins.class);
 
         GpmWebView.setMargins(UnityPlayer.currentActivity, margins.left, margins.top, margins.right, margins.bottom);
     }
@@ -571,7 +571,7 @@ public class GpmWebViewPlugin {
     public void executeJavaScript(WebViewMessage webViewMessage) {
         ExecuteJavaScript executeJavaScript;
         
-        executeJavaScript = new Gson().fromJson(webViewMessage.data, new ExecuteJavaScript().getClass());
+        executeJavaScript = new Gson().fromJson(webViewMessage.data, ExecuteJavaScript.class);
         
         GpmWebView.executeJavaScript(UnityPlayer.currentActivity, executeJavaScript.script);
     }
