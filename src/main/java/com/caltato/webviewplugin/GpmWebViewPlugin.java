@@ -140,10 +140,9 @@ public class GpmWebViewPlugin {
     }
     
     public void onAsyncMessage(GpmCommunicatorMessage message) {
-        WebViewMessage webViewMessage;
         // A null or empty message.data makes fromJson return null, and the switch below then
         // throws NullPointerException.
-        webViewMessage = new Gson().fromJson(message.data, WebViewMessage.class);
+        WebViewMessage webViewMessage = new Gson().fromJson(message.data, WebViewMessage.class);
 
         // A scheme that matches no case is ignored, and nothing is sent back. The scheme must be
         // present, because switching on a null String throws NullPointerException.
@@ -186,9 +185,7 @@ public class GpmWebViewPlugin {
 
     public GpmCommunicatorMessage onSyncMessage(GpmCommunicatorMessage message) {
         GpmCommunicatorMessage response = null;
-        WebViewMessage webViewMessage;
-        
-        webViewMessage = new Gson().fromJson(message.data, WebViewMessage.class);
+        WebViewMessage webViewMessage = new Gson().fromJson(message.data, WebViewMessage.class);
 
         // Only the query schemes are answered here. Any other scheme, including the async ones,
         // returns null.
@@ -569,9 +566,7 @@ public class GpmWebViewPlugin {
      * through this plugin.
      */
     public void executeJavaScript(WebViewMessage webViewMessage) {
-        ExecuteJavaScript executeJavaScript;
-        
-        executeJavaScript = new Gson().fromJson(webViewMessage.data, ExecuteJavaScript.class);
+        ExecuteJavaScript executeJavaScript = new Gson().fromJson(webViewMessage.data, ExecuteJavaScript.class);
         
         GpmWebView.executeJavaScript(UnityPlayer.currentActivity, executeJavaScript.script);
     }
