@@ -47,6 +47,18 @@ object GpmWebView {
             newFragment.load = load
             fragment = newFragment
             activity.fragmentManager.beginTransaction().add(android.R.id.content, newFragment).commitNow()
+            if (configuration.style == GpmWebViewStyle.POPUP) {
+                if (configuration.hasPosition) {
+                    setPosition(activity, configuration.positionX, configuration.positionY)
+                }
+                if (configuration.hasSize) {
+                    setSize(activity, configuration.sizeWidth, configuration.sizeHeight)
+                }
+                if (configuration.hasMargins) {
+                    setMargins(activity, configuration.marginsLeft, configuration.marginsTop,
+                        configuration.marginsRight, configuration.marginsBottom)
+                }
+            }
             listener?.onOpenEvent(null)
         }
     }

@@ -17,7 +17,6 @@ import android.widget.TextView
 import com.caltato.webview.GpmWebView
 import com.caltato.webview.GpmWebViewConfiguration
 import com.caltato.webview.GpmWebViewListener
-import com.caltato.webview.GpmWebViewStyle
 import com.caltato.webviewplugin.R
 
 /**
@@ -43,22 +42,6 @@ class WebViewFragment : Fragment() {
         WebViewFragmentTitleViewProperty(this).set(root.findViewById(R.id.title_view))
         WebViewFragmentBackButtonProperty(this).set(root.findViewById(R.id.back_button))
         WebViewFragmentForwardButtonProperty(this).set(root.findViewById(R.id.forward_button))
-
-        if (configuration.style == GpmWebViewStyle.POPUP) {
-            val frame = root.layoutParams as ViewGroup.MarginLayoutParams
-            if (configuration.hasPosition) {
-                frame.leftMargin = configuration.positionX
-                frame.topMargin = configuration.positionY
-            }
-            if (configuration.hasSize) {
-                frame.width = configuration.sizeWidth
-                frame.height = configuration.sizeHeight
-            }
-            if (configuration.hasMargins) {
-                frame.setMargins(configuration.marginsLeft, configuration.marginsTop,
-                    configuration.marginsRight, configuration.marginsBottom)
-            }
-        }
 
         val navigationBar = root.findViewById<View>(R.id.navigation_bar)!!
         navigationBar.visibility = visibleIf(configuration.isNavigationBarVisible)
